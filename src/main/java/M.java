@@ -25,7 +25,7 @@ public class M extends GameCanvas implements Runnable
 
   public static Random RNG;
 
-  public static int KC;
+  public static volatile int KC;
   public static int KP;
 
   public static Image imag;
