@@ -178,7 +178,7 @@ public class sprite
     // Accepts only 1..num_objects; returns -1 when the index is in range, 0 otherwise.
     if (((!(nomer_raw > sprite.num_objects)) & (!(nomer_raw <= 0))))
     { stemp1 = nomer_raw;
-      sprite.obj[stemp1 - 1].free = 0;
+      sprite.obj[stemp1 - 1].free = -1;
       return (-1);
     }
     else
