@@ -1,5 +1,7 @@
 import static org.junit.Assert.*;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.stream.IntStream;
 
 import javax.microedition.lcdui.Canvas;
@@ -83,19 +85,20 @@ public class GameTest
   @Test
   public void test3WalkingStopsAtWallsAndTheViewFollows() throws Exception
   { int camx = M.camx;
-    M.T.keyPressed('6');
-    Host.waitFor(() -> M.px >= 240 + 30);
-    M.T.keyReleased('6');
+    Set<Integer> frames = new HashSet<>();
+    Host.hold('6', () ->
+    { frames.add(M.plframe);
+      return M.px >= 240 + 30;
+    });
     Thread.sleep(100);
     assertEquals(0, (M.px - 240) % 6);
     assertEquals(240, M.py);
     assertEquals(2, M.pldir);
     assertTrue("the view follows", M.camx > camx);
-    int frame = M.plframe;
+    assertTrue("the walking frames", frames.size() > 1);
     Host.walk('4');
     assertEquals("stopped by the 4 cell at (7,10)", 192, M.px);
     assertEquals(1, M.pldir);
-    assertNotEquals(frame, M.plframe);
     assertEquals(PLAYER, seen(Host.frame(), 192 + 12, 240 + 12));
   }
 
