@@ -28,7 +28,7 @@ public class MenuTest
   public void test1LogoWaitsForAKeyThenLoadsAndShowsTheMenu() throws Exception
   { int[] p = Host.pixels();
     assertEquals(0xefd6b7, Host.at(p, 0, 0));
-    assertTrue("the logo's text", Arrays.stream(p).anyMatch(c -> c == 0));
+    assertTrue("the logo's text", Host.has(p, 0));
     Thread.sleep(300);
     assertEquals("drawlogo", Host.screen());
     Host.pressUntil('1', () -> Host.screen().equals("menu"));
@@ -99,7 +99,7 @@ public class MenuTest
   static void opensAndGoesBack(int item, String screen) throws Exception
   { choose(item, () -> Host.screen().equals(screen));
     Host.waitFor(() -> Host.at(Host.pixels(), 0, 100) == 0x141e46
-                       && Arrays.stream(Host.pixels()).anyMatch(c -> c == WHITE));
+                       && Host.has(Host.pixels(), WHITE));
     Thread.sleep(200);
     assertEquals(screen, Host.screen());
     Host.pressUntil('0', () -> Host.screen().equals("menu"));
