@@ -1,7 +1,5 @@
 import java.util.function.BooleanSupplier;
 
-import javax.microedition.lcdui.Canvas;
-
 import org.microemu.app.Headless;
 
 /**
