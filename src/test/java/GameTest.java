@@ -1,8 +1,8 @@
 import static org.junit.Assert.*;
 
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
-import java.util.stream.IntStream;
 
 import javax.microedition.lcdui.Canvas;
 
@@ -19,7 +19,7 @@ import org.junit.runners.MethodSorters;
 public class GameTest
 {
   static final int FLOOR = 0x3ca03c, PLAYER = 0x00c8c8, BOT = 0x800000, RED = 0xff0000, BLUE = 0x0000ff,
-                   CROSSHAIR = 0xffff00, WHITE = 0xffffff;
+                   CROSSHAIR = 0xffff00;
   static int slot;
 
   @BeforeClass
@@ -62,7 +62,7 @@ public class GameTest
     assertEquals(BOT, seen(p, 288 + 4, 240 + 4));
     assertEquals(RED, seen(p, 288 + 12, 240));
     assertEquals("the tree at (12,13)", 0x005a00, seen(p, 288 - 30 + 2, 312 - 55 + 2));
-    assertTrue("SpeedEngine and X: Y:", IntStream.range(0, M.sw * 24).anyMatch(i -> p[i] == WHITE));
+    assertTrue("SpeedEngine and X: Y:", Host.has(Arrays.copyOf(p, M.sw * 24), Host.WHITE));
   }
 
   @Test
@@ -125,7 +125,7 @@ public class GameTest
   @Test
   public void test6StarOpensTheMenuAndContinueGoesBack() throws Exception
   { Host.hold('*', () -> Host.screen().equals("menu"));
-    assertEquals(0x3c1e14, Host.at(Host.frame(), 88, 110));
+    assertEquals(Host.FON, Host.at(Host.frame(), 88, 110));
     Host.pressUntil(Host.code(Canvas.FIRE), () -> Host.screen().equals("game"));
     assertEquals(480, M.px);
     assertEquals(PLAYER, seen(Host.frame(), 480 + 12, 474 + 12));

@@ -8,6 +8,9 @@ import org.microemu.app.Headless;
  */
 public class Host
 {
+  /** The colours of fon.png behind the menu and of the white text. */
+  static final int FON = 0x3c1e14, WHITE = 0xffffff;
+
   static Thread game;
 
   /** Starts FW and returns once the logo waits for a key. */

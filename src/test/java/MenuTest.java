@@ -17,8 +17,6 @@ import org.microemu.MIDletBridge;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MenuTest
 {
-  static final int WHITE = 0xffffff;
-
   @BeforeClass
   public static void start() throws Exception
   { Host.start();
@@ -36,18 +34,18 @@ public class MenuTest
     assertEquals(240, M.px);
     assertEquals(240, M.py);
     assertEquals(6, sprite.num_spraites);
-    assertEquals(0x3c1e14, Host.at(Host.frame(), 88, 110));
+    assertEquals(Host.FON, Host.at(Host.frame(), 88, 110));
   }
 
   static boolean leftArrow(int[] p)
-  { return Host.at(p, 9, M.sh - 11) == WHITE;
+  { return Host.at(p, 9, M.sh - 11) == Host.WHITE;
   }
 
   static boolean rightArrow(int[] p)
-  { return Host.at(p, M.sw - 11, M.sh - 11) == WHITE;
+  { return Host.at(p, M.sw - 11, M.sh - 11) == Host.WHITE;
   }
 
-  /** The band where the chosen item's name is drawn, between the arrows. */
+  /** The bottom band, with the chosen item's name and the arrows. */
   static int[] label(int[] p)
   { return Arrays.copyOfRange(p, (M.sh - 30) * M.sw, M.sh * M.sw);
   }
@@ -99,11 +97,11 @@ public class MenuTest
   static void opensAndGoesBack(int item, String screen) throws Exception
   { choose(item, () -> Host.screen().equals(screen));
     Host.waitFor(() -> Host.at(Host.pixels(), 0, 100) == 0x141e46
-                       && Host.has(Host.pixels(), WHITE));
+                       && Host.has(Host.pixels(), Host.WHITE));
     Thread.sleep(200);
     assertEquals(screen, Host.screen());
     Host.pressUntil('0', () -> Host.screen().equals("menu"));
-    assertEquals(0x3c1e14, Host.at(Host.frame(), 88, 110));
+    assertEquals(Host.FON, Host.at(Host.frame(), 88, 110));
   }
 
   @Test
