@@ -622,12 +622,6 @@ public static void drawfps() throws Exception {
 
 
 public static void camera() throws Exception {
-        // The visible cell range uses the camera from before this call's clamping, so it lags one
-        // frame behind.
-        bx1 = camx / 24;
-        bx2 = (camx + sw) / 24;
-        by1 = camy / 24;
-        by2 = (camy + sh) / 24;
         // Keeps the player at least 64 px from each screen edge.
         if(camx > px - 64)
         {
@@ -664,6 +658,11 @@ public static void camera() throws Exception {
         {
             camy = 24 * 79 - sh - 1;
         }
+        // The visible cell range uses the clamped camera, so it stays inside the map.
+        bx1 = camx / 24;
+        bx2 = (camx + sw) / 24;
+        by1 = camy / 24;
+        by2 = (camy + sh) / 24;
     }
 
 

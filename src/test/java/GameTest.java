@@ -110,6 +110,10 @@ public class GameTest
     Host.walk('4');
     assertEquals("through the opened cell to the border", 24, M.px);
     assertEquals("the view stays inside the map", 1, M.camx);
+    // Продолжить here restarts game() with its camera left of the map.
+    Host.hold('*', () -> Host.screen().equals("menu"));
+    Host.pressUntil(Host.code(Canvas.FIRE), () -> Host.screen().equals("game"));
+    assertEquals(PLAYER, seen(Host.frame(), 24 + 12, 240 + 12));
   }
 
   @Test
