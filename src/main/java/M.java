@@ -149,7 +149,7 @@ public class M extends GameCanvas implements Runnable
   {
 
       try {R();} catch(Exception e) {
-
+        e.printStackTrace();
       }
 
   }
