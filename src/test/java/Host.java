@@ -16,7 +16,7 @@ public class Host
   /** Starts FW and returns once the logo waits for a key. */
   static void start() throws Exception
   { Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "FW"});
-    waitFor(() -> screen().equals("drawlogo"));
+    waitFor(() -> screen().equals("drawlogo") && game.getStackTrace()[0].getMethodName().equals("drawlogo"));
   }
 
   /** The innermost of M's screens (drawlogo, menu, help, about, game) that the game thread is in. */
