@@ -189,14 +189,14 @@ public class M extends GameCanvas implements Runnable
       line = new String(Lib_resloader.readline());
       for(x = 0; x <= 79; ++x)
       {
-        map[x - 0][y - 0] = S.parseInt(String.valueOf((char)S.gc(line, x)));  //чтение блоков
+        map[x][y] = S.parseInt(String.valueOf((char)S.gc(line, x)));  //чтение блоков
         //определение координав персанажа
         if(S.gc(line, x) == 'x')
         {
           px = 24 * x;
           py = 24 * y;
           // This overwrites the value parsed from 'x' above, so the parse must come first.
-          map[x - 0][y - 0] = 7;
+          map[x][y] = 7;
         }
       }
     }
@@ -221,7 +221,7 @@ public class M extends GameCanvas implements Runnable
     {
       for(j = 0; j <= 2; ++j)
       {
-        man[x - 0] = Lib_canvas.rotate_image_from_image(im, j * 24, i * 24, 24, 24, 0);
+        man[x] = Lib_canvas.rotate_image_from_image(im, j * 24, i * 24, 24, 24, 0);
         ++x;
       }
     }
@@ -229,14 +229,14 @@ public class M extends GameCanvas implements Runnable
     //----------------------земля
     for(i = 0; i <= 9; ++i)
     {
-	tile[i - 0].im = Image.createImage("/"+(i + 1)+".png");
+	tile[i].im = Image.createImage("/"+(i + 1)+".png");
     }
     
     //----------------------боты
     im = Image.createImage("/bot.png");
     for(i = 0; i <= 1; ++i)
     {
-	bot[i - 0] = Lib_canvas.rotate_image_from_image(im, i * 32, 0, 32, 32, 0);
+	bot[i] = Lib_canvas.rotate_image_from_image(im, i * 32, 0, 32, 32, 0);
     }
 
 
@@ -246,7 +246,7 @@ public class M extends GameCanvas implements Runnable
     // 0,0,0,1,1,1,2,2, so plframe 4 shows column 1.
     for(i = 0; i <= 12; ++i)
     {
-	planim[i - 0] = S.parseInt(String.valueOf((char)S.gc(s, i)));
+	planim[i] = S.parseInt(String.valueOf((char)S.gc(s, i)));
     }
 
     sprite.loadspraite(Image.createImage("/tree.png"), -30, -55);
@@ -263,13 +263,13 @@ public class M extends GameCanvas implements Runnable
     // Slices menu.png into bands 10, 15 and 10 px high and stretches each band to the screen
     // width.
     imag = Lib_canvas.rotate_image_from_image(im, 0, 0, 100, 10, 0);
-    ims[0 - 0] = Lib_canvas.resize_image(imag, sw, 10);
+    ims[0] = Lib_canvas.resize_image(imag, sw, 10);
 
     imag = Lib_canvas.rotate_image_from_image(im, 0, 10, 100, 15, 0);
-    ims[1 - 0] = Lib_canvas.resize_image(imag, sw, 15);
+    ims[1] = Lib_canvas.resize_image(imag, sw, 15);
 
     imag = Lib_canvas.rotate_image_from_image(im, 0, 25, 100, 10, 0);
-    ims[2 - 0] = Lib_canvas.resize_image(imag, sw, 10);
+    ims[2] = Lib_canvas.resize_image(imag, sw, 10);
  
   }
 
@@ -305,13 +305,13 @@ public static void drawback() throws Exception {
         // next cover the bottom edge.
         for(i = 0; i <= (sh - 10) / 17; ++i)
         {
-            G.drawImage(ims[1 - 0], 0, 10 + (i * 15), 20);
+            G.drawImage(ims[1], 0, 10 + (i * 15), 20);
         }
 
 
-        G.drawImage(ims[1 - 0], 0, sh - 25, 20);
-        G.drawImage(ims[0 - 0], 0, 0, 20);
-        G.drawImage(ims[2 - 0], 0, sh - 10, 20);  //рисуется снизу
+        G.drawImage(ims[1], 0, sh - 25, 20);
+        G.drawImage(ims[0], 0, 0, 20);
+        G.drawImage(ims[2], 0, sh - 10, 20);  //рисуется снизу
     }
 
 
@@ -408,17 +408,17 @@ public static void menu() throws Exception {
         Image im2 = Image.createImage(1, 1);
         Image im3 = Image.createImage(1, 1);
         im = Image.createImage("/fon.png");
-        bimg[0 - 0] = Lib_canvas.resize_image(Lib_canvas.rotate_image_from_image(im, 0, 0, 128, 22, 0), sw, 22);
-        bimg[1 - 0] = Lib_canvas.resize_image(Lib_canvas.rotate_image_from_image(im, 0, 22, 128, 84, 0), sw, sh - 44);
-        bimg[2 - 0] = Lib_canvas.resize_image(Lib_canvas.rotate_image_from_image(im, 0, 106, 128, 22, 0), sw, 22);
+        bimg[0] = Lib_canvas.resize_image(Lib_canvas.rotate_image_from_image(im, 0, 0, 128, 22, 0), sw, 22);
+        bimg[1] = Lib_canvas.resize_image(Lib_canvas.rotate_image_from_image(im, 0, 22, 128, 84, 0), sw, sh - 44);
+        bimg[2] = Lib_canvas.resize_image(Lib_canvas.rotate_image_from_image(im, 0, 106, 128, 22, 0), sw, 22);
         im0 = Image.createImage("/left.png");
         im1 = Image.createImage("/right.png");
         key0 = 0;
-        mt[key0 - 0] = "Продолжить";
-        mt[++key0 - 0] = "Игра";
-        mt[++key0 - 0] = "Помощь";
-        mt[++key0 - 0] = "Автор";
-        mt[key0 + 1 - 0] = "Выход";
+        mt[key0] = "Продолжить";
+        mt[++key0] = "Игра";
+        mt[++key0] = "Помощь";
+        mt[++key0] = "Автор";
+        mt[key0 + 1] = "Выход";
         int st = 0;
         // The selected item's label sits just above the bottom edge.
         key00 = sh - G.getFont().getHeight() - 2;
@@ -468,9 +468,9 @@ public static void menu() throws Exception {
                 }
             }
 
-            G.drawImage(bimg[0 - 0], 0, 0, 20);
-            G.drawImage(bimg[1 - 0], 0, 22, 20);
-            G.drawImage(bimg[2 - 0], 0, sh - 22, 20);
+            G.drawImage(bimg[0], 0, 0, 20);
+            G.drawImage(bimg[1], 0, 22, 20);
+            G.drawImage(bimg[2], 0, sh - 22, 20);
 
             //--------стрелки
             if(st != 4)
@@ -482,9 +482,9 @@ public static void menu() throws Exception {
                 G.drawImage(im0, 5, I.getHeight() - 15, 20);
             }
             key3 = I.getWidth() / 2;
-            key2 = key3 - G.getFont().stringWidth(mt[st - 0]) / 2;
+            key2 = key3 - G.getFont().stringWidth(mt[st]) / 2;
             G.setColor(239, 214, 183);
-            G.drawString(mt[st - 0], key2, key00, 20);
+            G.drawString(mt[st], key2, key00, 20);
             G.drawString("Меню", I.getWidth() / 2 - G.getFont().stringWidth("Меню") / 2, 2, 20);
             T.repaint();
             T.serviceRepaints();
@@ -508,7 +508,7 @@ public static void createmon(int type, int x, int y) throws Exception {
         mi = 0;
         for(i = 0; i <= maxmon; ++i)
         {
-            if(mst[i - 0][0 - 0] != 0)
+            if(mst[i][0] != 0)
             {
                 ++mi;
             }
@@ -517,13 +517,13 @@ public static void createmon(int type, int x, int y) throws Exception {
         {
             for(i = 0; i <= maxmon; ++i)
             {
-                if(mst[i - 0][0 - 0] == 0)
+                if(mst[i][0] == 0)
                 {
-                    mst[i - 0][0 - 0] = type;
-                    mst[i - 0][1 - 0] = x;
-                    mst[i - 0][2 - 0] = y;
-                    mst[i - 0][3 - 0] = 100;
-                    mst[i - 0][6 - 0] = 1;
+                    mst[i][0] = type;
+                    mst[i][1] = x;
+                    mst[i][2] = y;
+                    mst[i][3] = 100;
+                    mst[i][6] = 1;
                     --monm;
                     break;
                 }
@@ -541,9 +541,9 @@ public static void createmon(int type, int x, int y) throws Exception {
         int nearest = 50;
         for(int d = 0; d <= maxmon; ++d)
         {
-            if((mst[d - 0][0 - 0] == 0 ? false : true) & (mst[d - 0][6 - 0] == 1 ? true : false) && mst[d - 0][5 - 0] < nearest)
+            if((mst[d][0] == 0 ? false : true) & (mst[d][6] == 1 ? true : false) && mst[d][5] < nearest)
             {
-                nearest = mst[d - 0][5 - 0];
+                nearest = mst[d][5];
                 r = d;
             }
         }
@@ -568,43 +568,43 @@ public static void drawfps() throws Exception {
         // can no longer be targeted, but it stays occupied.
         for(i = 0; i <= maxmon; ++i)
         {
-            if(mst[i - 0][3 - 0] <= 0)
+            if(mst[i][3] <= 0)
             {
-                mst[i - 0][6 - 0] = 0;
+                mst[i][6] = 0;
             }
-            bx = mst[i - 0][1 - 0] - camx;
-            by = mst[i - 0][2 - 0] - camy;
-            if(mst[i - 0][0 - 0] != 0)
+            bx = mst[i][1] - camx;
+            by = mst[i][2] - camy;
+            if(mst[i][0] != 0)
             {
-                if(mst[i - 0][6 - 0] == 1)
+                if(mst[i][6] == 1)
                 {
-                    G.drawImage(bot[0 - 0], bx, by, 20);
+                    G.drawImage(bot[0], bx, by, 20);
                     G.setColor(255, 0, 0);
                     // The health bar is 24 px at 100 health, so 50 health gives 12 px.
-                    G.drawLine(bx, by, bx + 24 * mst[i - 0][3 - 0] / 100, by);
+                    G.drawLine(bx, by, bx + 24 * mst[i][3] / 100, by);
                     G.setColor(0, 0, 0);
                     G.drawRect(bx - 1, by - 1, 25, 2);
                 }
                 else
                 {
-                    G.drawImage(bot[1 - 0], bx, by, 20);
+                    G.drawImage(bot[1], bx, by, 20);
                 }
             }
-            bx = mst[i - 0][1 - 0];
-            by = mst[i - 0][2 - 0];
+            bx = mst[i][1];
+            by = mst[i][2];
             // The distance is refreshed for every slot, including free ones. getcel and shoot read
             // it.
             int dist = distance(F.fI(px), F.fI(py), F.fI(bx), F.fI(by));
-            mst[i - 0][5 - 0] = dist;
+            mst[i][5] = dist;
         }
     }
 
 
     public static void shoot(int hit, int target) throws Exception {
         // A hit lands only on an occupied slot whose stored distance is under 540.
-        if((mst[target - 0][0 - 0] == 0 ? false : true) && mst[target - 0][5 - 0] < 540)
+        if((mst[target][0] == 0 ? false : true) && mst[target][5] < 540)
         {
-            mst[target - 0][3 - 0] -= hit;
+            mst[target][3] -= hit;
         }
     }
 
@@ -615,7 +615,7 @@ public static void drawfps() throws Exception {
             for(y = by1; y <= by2; ++y)
             {
                 // The map value picks the tile image, so map cells must hold 0..9.
-                G.drawImage((tile[(map[x - 0][y - 0]) - 0]).im, x * 24 - camx, y * 24 - camy, 20);
+                G.drawImage((tile[(map[x][y])]).im, x * 24 - camx, y * 24 - camy, 20);
             }
         }
     }
@@ -669,10 +669,10 @@ public static void camera() throws Exception {
     public static void pldirchange() throws Exception {
         // Turns the player toward the target. dx<0 means the target is to the right (pldir 2), and
         // dy<0 means it is below (pldir 3).
-        if(mst[cel - 0][0 - 0] != 0 & mst[cel - 0][5 - 0] < 540)
+        if(mst[cel][0] != 0 & mst[cel][5] < 540)
         {
-            int dx = px - mst[cel - 0][1 - 0];
-            int dy = py - mst[cel - 0][2 - 0];
+            int dx = px - mst[cel][1];
+            int dy = py - mst[cel][2];
             if(dx > dy)
             {
                 if(dx < 0)
@@ -741,12 +741,12 @@ public static void camera() throws Exception {
                 else
                 {
                     //проходимы только клетки 0, 7, 5 и 8
-                    if(!((map[x - 0][y - 0]) == 0 | (map[x - 0][y - 0]) == 7 | (map[x - 0][y - 0]) == 5 | (map[x - 0][y - 0]) == 8))
+                    if(!((map[x][y]) == 0 | (map[x][y]) == 7 | (map[x][y]) == 5 | (map[x][y]) == 8))
                     {
                         t = -1;
                     }
                     //--------------------переход на вторую карту
-                    if((map[x - 0][y - 0]) == 9)
+                    if((map[x][y]) == 9)
                     {
                         // Touching a cell of 9 loads map 2, which can move px and py to that map's
                         // 'x' cell.
@@ -865,9 +865,9 @@ public static void camera() throws Exception {
                 {
                     zy++;
                 }
-                if(map[zx - 0][zy - 0] == 2 | map[zx - 0][zy - 0] == 4)
+                if(map[zx][zy] == 2 | map[zx][zy] == 4)
                 {
-                    map[zx - 0][zy - 0] = 7;
+                    map[zx][zy] = 7;
                 }
             }
             if(key == '6')
@@ -923,26 +923,26 @@ public static void camera() throws Exception {
             {
                 // The row offsets are 0 up, 3 right, 6 down and 9 left. They match the row order
                 // in char.png.
-                G.drawImage(man[planim[plframe - 0] + 6 - 0], bx, by, 20);
+                G.drawImage(man[planim[plframe] + 6], bx, by, 20);
             }
             else if(pldir == 2)
             {
-                G.drawImage(man[planim[plframe - 0] + 3 - 0], bx, by, 20);
+                G.drawImage(man[planim[plframe] + 3], bx, by, 20);
             }
             else if(pldir == 1)
             {
-                G.drawImage(man[planim[plframe - 0] + 9 - 0], bx, by, 20);
+                G.drawImage(man[planim[plframe] + 9], bx, by, 20);
             }
             else if(pldir == 0)
             {
-                G.drawImage(man[planim[plframe - 0] + 0 - 0], bx, by, 20);
+                G.drawImage(man[planim[plframe] + 0], bx, by, 20);
             }
             sprite.otrisovka();
             // Runs after drawmon, so the target uses this frame's distances.
             cel = getcel();
             if(cel != -1)
             {
-                G.drawImage(pric, mst[cel - 0][1 - 0] - camx + 8, mst[cel - 0][2 - 0] - camy + 8, 20);
+                G.drawImage(pric, mst[cel][1] - camx + 8, mst[cel][2] - camy + 8, 20);
             }  //fps HUD
             drawfps();
             T.repaint();
