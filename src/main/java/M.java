@@ -279,15 +279,14 @@ public class M extends GameCanvas implements Runnable
     G.fillRect(0, 0, sw, sh);
     G.setColor(0, 0, 0);
     String tmp = new String("Northwind Games");
-    // Anchor 20 is TOP|LEFT. The four lines sit at heights set by 5, 3 and 1 font heights and by
-    // the bottom edge.
-    G.drawString(tmp, (sw - G.getFont().stringWidth(tmp)) / 2, (sh - (G.getFont().getHeight() * 5)) / 2, 20);
+    // The four lines sit at heights set by 5, 3 and 1 font heights and by the bottom edge.
+    G.drawString(tmp, (sw - G.getFont().stringWidth(tmp)) / 2, (sh - (G.getFont().getHeight() * 5)) / 2, Graphics.TOP | Graphics.LEFT);
     tmp = new String("2010-2011");
-    G.drawString(tmp, (sw - G.getFont().stringWidth(tmp)) / 2, (sh - (G.getFont().getHeight() * 3)) / 2, 20);
+    G.drawString(tmp, (sw - G.getFont().stringWidth(tmp)) / 2, (sh - (G.getFont().getHeight() * 3)) / 2, Graphics.TOP | Graphics.LEFT);
     tmp = new String("www.devsite.example");
-    G.drawString(tmp, (sw - G.getFont().stringWidth(tmp)) / 2, (sh - (G.getFont().getHeight() * 1)) / 2, 20);
+    G.drawString(tmp, (sw - G.getFont().stringWidth(tmp)) / 2, (sh - (G.getFont().getHeight() * 1)) / 2, Graphics.TOP | Graphics.LEFT);
     tmp = new String("Press any key");
-    G.drawString(tmp, (sw - G.getFont().stringWidth(tmp)) / 2, sh - G.getFont().getHeight(), 20);
+    G.drawString(tmp, (sw - G.getFont().stringWidth(tmp)) / 2, sh - G.getFont().getHeight(), Graphics.TOP | Graphics.LEFT);
     T.repaint();
     T.serviceRepaints();
     int pressed;
@@ -305,13 +304,13 @@ public static void drawback() throws Exception {
         // next cover the bottom edge.
         for(i = 0; i <= (sh - 10) / 17; ++i)
         {
-            G.drawImage(ims[1], 0, 10 + (i * 15), 20);
+            G.drawImage(ims[1], 0, 10 + (i * 15), Graphics.TOP | Graphics.LEFT);
         }
 
 
-        G.drawImage(ims[1], 0, sh - 25, 20);
-        G.drawImage(ims[0], 0, 0, 20);
-        G.drawImage(ims[2], 0, sh - 10, 20);  //рисуется снизу
+        G.drawImage(ims[1], 0, sh - 25, Graphics.TOP | Graphics.LEFT);
+        G.drawImage(ims[0], 0, 0, Graphics.TOP | Graphics.LEFT);
+        G.drawImage(ims[2], 0, sh - 10, Graphics.TOP | Graphics.LEFT);  //рисуется снизу
     }
 
 
@@ -324,19 +323,19 @@ public static void drawback() throws Exception {
         G.setFont(Font.getFont(0, 0, 8));
         G.setColor(255, 255, 255);
         s = new String("Разработчик:");
-        G.drawString(s, (sw / 2) - (G.getFont().stringWidth(s) / 2), 10 + (x * 0), 20);
+        G.drawString(s, (sw / 2) - (G.getFont().stringWidth(s) / 2), 10 + (x * 0), Graphics.TOP | Graphics.LEFT);
         s = new String("Dev_nick");
-        G.drawString(s, (sw / 2) - (G.getFont().stringWidth(s) / 2), 10 + (x * 1), 20);
+        G.drawString(s, (sw / 2) - (G.getFont().stringWidth(s) / 2), 10 + (x * 1), Graphics.TOP | Graphics.LEFT);
         s = new String("Огромное спасибо:");
-        G.drawString(s, (sw / 2) - (G.getFont().stringWidth(s) / 2), 10 + (x * 2), 20);
+        G.drawString(s, (sw / 2) - (G.getFont().stringWidth(s) / 2), 10 + (x * 2), Graphics.TOP | Graphics.LEFT);
         s = new String("Rook и Finch");
-        G.drawString(s, (sw / 2) - (G.getFont().stringWidth(s) / 2), 10 + (x * 3), 20);
+        G.drawString(s, (sw / 2) - (G.getFont().stringWidth(s) / 2), 10 + (x * 3), Graphics.TOP | Graphics.LEFT);
         s = new String("Создавал для сайта");
-        G.drawString(s, (sw / 2) - (G.getFont().stringWidth(s) / 2), 10 + (x * 4), 20);
+        G.drawString(s, (sw / 2) - (G.getFont().stringWidth(s) / 2), 10 + (x * 4), Graphics.TOP | Graphics.LEFT);
         s = new String("northwind.example");
-        G.drawString(s, (sw / 2) - (G.getFont().stringWidth(s) / 2), 10 + (x * 5), 20);
+        G.drawString(s, (sw / 2) - (G.getFont().stringWidth(s) / 2), 10 + (x * 5), Graphics.TOP | Graphics.LEFT);
         s = new String("Northwind Games© 2010");
-        G.drawString(s, sw - G.getFont().stringWidth(s) - 10, sh - (x * 2) + 10, 20);
+        G.drawString(s, sw - G.getFont().stringWidth(s) - 10, sh - (x * 2) + 10, Graphics.TOP | Graphics.LEFT);
         T.repaint();
         T.serviceRepaints();
         do
@@ -353,19 +352,19 @@ public static void help() throws Exception {
         G.setFont(Font.getFont(0, 0, 8));
         G.setColor(255, 255, 255);
         s = new String("Управление:");
-        G.drawString(s, (sw / 2) - (G.getFont().stringWidth(s) / 2), 10 + (x * 0), 20);
+        G.drawString(s, (sw / 2) - (G.getFont().stringWidth(s) / 2), 10 + (x * 0), Graphics.TOP | Graphics.LEFT);
         s = new String("Верх - 2");
-        G.drawString(s, (sw / 2) - (G.getFont().stringWidth(s) / 2), 10 + (x * 1), 20);
+        G.drawString(s, (sw / 2) - (G.getFont().stringWidth(s) / 2), 10 + (x * 1), Graphics.TOP | Graphics.LEFT);
         s = new String("Вниз - 8");
-        G.drawString(s, (sw / 2) - (G.getFont().stringWidth(s) / 2), 10 + (x * 2), 20);
+        G.drawString(s, (sw / 2) - (G.getFont().stringWidth(s) / 2), 10 + (x * 2), Graphics.TOP | Graphics.LEFT);
         s = new String("Влево - 4");
-        G.drawString(s, (sw / 2) - (G.getFont().stringWidth(s) / 2), 10 + (x * 3), 20);
+        G.drawString(s, (sw / 2) - (G.getFont().stringWidth(s) / 2), 10 + (x * 3), Graphics.TOP | Graphics.LEFT);
         s = new String("Вправо - 6");
-        G.drawString(s, (sw / 2) - (G.getFont().stringWidth(s) / 2), 10 + (x * 4), 20);
+        G.drawString(s, (sw / 2) - (G.getFont().stringWidth(s) / 2), 10 + (x * 4), Graphics.TOP | Graphics.LEFT);
         s = new String("Исп. магию - 5");
-        G.drawString(s, (sw / 2) - (G.getFont().stringWidth(s) / 2), 10 + (x * 5), 20);
+        G.drawString(s, (sw / 2) - (G.getFont().stringWidth(s) / 2), 10 + (x * 5), Graphics.TOP | Graphics.LEFT);
         s = new String("В меню - *");
-        G.drawString(s, sw - G.getFont().stringWidth(s) - 10, sh - (x * 2) + 10, 20);
+        G.drawString(s, sw - G.getFont().stringWidth(s) - 10, sh - (x * 2) + 10, Graphics.TOP | Graphics.LEFT);
         T.repaint();
         T.serviceRepaints();
         do
@@ -384,7 +383,7 @@ public static void cls() throws Exception {
 
 public static void drawtextinstyle(String t, int cx, int cy) throws Exception {
         // Centers t on (cx, cy).
-        G.drawString(t, cx - G.getFont().stringWidth(t) / 2, cy - G.getFont().getHeight() / 2, 20);
+        G.drawString(t, cx - G.getFont().stringWidth(t) / 2, cy - G.getFont().getHeight() / 2, Graphics.TOP | Graphics.LEFT);
     }
 
 
@@ -468,24 +467,24 @@ public static void menu() throws Exception {
                 }
             }
 
-            G.drawImage(bimg[0], 0, 0, 20);
-            G.drawImage(bimg[1], 0, 22, 20);
-            G.drawImage(bimg[2], 0, sh - 22, 20);
+            G.drawImage(bimg[0], 0, 0, Graphics.TOP | Graphics.LEFT);
+            G.drawImage(bimg[1], 0, 22, Graphics.TOP | Graphics.LEFT);
+            G.drawImage(bimg[2], 0, sh - 22, Graphics.TOP | Graphics.LEFT);
 
             //--------стрелки
             if(st != 4)
             {
-                G.drawImage(im1, I.getWidth() - 15, I.getHeight() - 15, 20);
+                G.drawImage(im1, I.getWidth() - 15, I.getHeight() - 15, Graphics.TOP | Graphics.LEFT);
             }
             if(st != 0)
             {
-                G.drawImage(im0, 5, I.getHeight() - 15, 20);
+                G.drawImage(im0, 5, I.getHeight() - 15, Graphics.TOP | Graphics.LEFT);
             }
             key3 = I.getWidth() / 2;
             key2 = key3 - G.getFont().stringWidth(mt[st]) / 2;
             G.setColor(239, 214, 183);
-            G.drawString(mt[st], key2, key00, 20);
-            G.drawString("Меню", I.getWidth() / 2 - G.getFont().stringWidth("Меню") / 2, 2, 20);
+            G.drawString(mt[st], key2, key00, Graphics.TOP | Graphics.LEFT);
+            G.drawString("Меню", I.getWidth() / 2 - G.getFont().stringWidth("Меню") / 2, 2, Graphics.TOP | Graphics.LEFT);
             T.repaint();
             T.serviceRepaints();
             Thread.sleep(50);
@@ -557,8 +556,8 @@ public static void drawfps() throws Exception {
         __ = F.fI((int) System.currentTimeMillis()) - __;
         G.setColor(255, 255, 255);
         G.drawString("SpeedEngine: " + 
-		F.tI(F.D(F.fI(1000), __)), 0, 0, 20);
-        G.drawString("X:" + px + " Y:" + py, 0, G.getFont().getHeight(), 20);
+		F.tI(F.D(F.fI(1000), __)), 0, 0, Graphics.TOP | Graphics.LEFT);
+        G.drawString("X:" + px + " Y:" + py, 0, G.getFont().getHeight(), Graphics.TOP | Graphics.LEFT);
         __ = F.fI((int) System.currentTimeMillis());
     }
 
@@ -578,7 +577,7 @@ public static void drawfps() throws Exception {
             {
                 if(mst[i][6] == 1)
                 {
-                    G.drawImage(bot[0], bx, by, 20);
+                    G.drawImage(bot[0], bx, by, Graphics.TOP | Graphics.LEFT);
                     G.setColor(255, 0, 0);
                     // The health bar is 24 px at 100 health, so 50 health gives 12 px.
                     G.drawLine(bx, by, bx + 24 * mst[i][3] / 100, by);
@@ -587,7 +586,7 @@ public static void drawfps() throws Exception {
                 }
                 else
                 {
-                    G.drawImage(bot[1], bx, by, 20);
+                    G.drawImage(bot[1], bx, by, Graphics.TOP | Graphics.LEFT);
                 }
             }
             bx = mst[i][1];
@@ -615,7 +614,7 @@ public static void drawfps() throws Exception {
             for(y = by1; y <= by2; ++y)
             {
                 // The map value picks the tile image, so map cells must hold 0..9.
-                G.drawImage((tile[(map[x][y])]).im, x * 24 - camx, y * 24 - camy, 20);
+                G.drawImage((tile[(map[x][y])]).im, x * 24 - camx, y * 24 - camy, Graphics.TOP | Graphics.LEFT);
             }
         }
     }
@@ -923,26 +922,26 @@ public static void camera() throws Exception {
             {
                 // The row offsets are 0 up, 3 right, 6 down and 9 left. They match the row order
                 // in char.png.
-                G.drawImage(man[planim[plframe] + 6], bx, by, 20);
+                G.drawImage(man[planim[plframe] + 6], bx, by, Graphics.TOP | Graphics.LEFT);
             }
             else if(pldir == 2)
             {
-                G.drawImage(man[planim[plframe] + 3], bx, by, 20);
+                G.drawImage(man[planim[plframe] + 3], bx, by, Graphics.TOP | Graphics.LEFT);
             }
             else if(pldir == 1)
             {
-                G.drawImage(man[planim[plframe] + 9], bx, by, 20);
+                G.drawImage(man[planim[plframe] + 9], bx, by, Graphics.TOP | Graphics.LEFT);
             }
             else if(pldir == 0)
             {
-                G.drawImage(man[planim[plframe] + 0], bx, by, 20);
+                G.drawImage(man[planim[plframe] + 0], bx, by, Graphics.TOP | Graphics.LEFT);
             }
             sprite.otrisovka();
             // Runs after drawmon, so the target uses this frame's distances.
             cel = getcel();
             if(cel != -1)
             {
-                G.drawImage(pric, mst[cel][1] - camx + 8, mst[cel][2] - camy + 8, 20);
+                G.drawImage(pric, mst[cel][1] - camx + 8, mst[cel][2] - camy + 8, Graphics.TOP | Graphics.LEFT);
             }  //fps HUD
             drawfps();
             T.repaint();

@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public class sprite
@@ -145,10 +146,10 @@ public class sprite
   }
 
   /**
-   * World to screen: x=120, x_screen=100, dx=-8 draws at 12. Anchor 20 is TOP|LEFT.
+   * World to screen: x=120, x_screen=100, dx=-8 draws at 12.
    */
   public static void drawspraite(int nomer_raw, int x, int y) throws Exception
-  {  M.G.drawImage(sprite.spr[nomer_raw - 1].im, (x - sprite.x_screen + sprite.spr[nomer_raw - 1].dx), (y - sprite.y_screen + sprite.spr[nomer_raw - 1].dy), 20);
+  {  M.G.drawImage(sprite.spr[nomer_raw - 1].im, (x - sprite.x_screen + sprite.spr[nomer_raw - 1].dx), (y - sprite.y_screen + sprite.spr[nomer_raw - 1].dy), Graphics.TOP | Graphics.LEFT);
   }
 
   public static void drawobject(int nomer_raw) throws Exception
