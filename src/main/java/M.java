@@ -189,7 +189,7 @@ public class M extends GameCanvas implements Runnable
       line = new String(Lib_resloader.readline());
       for(x = 0; x <= 79; ++x)
       {
-        map[x][y] = S.parseInt(String.valueOf((char)S.gc(line, x)));  //чтение блоков
+        map[x][y] = S.parseInt(String.valueOf(S.gc(line, x)));  //чтение блоков
         //определение координав персанажа
         if(S.gc(line, x) == 'x')
         {
@@ -246,7 +246,7 @@ public class M extends GameCanvas implements Runnable
     // 0,0,0,1,1,1,2,2, so plframe 4 shows column 1.
     for(i = 0; i <= 12; ++i)
     {
-	planim[i] = S.parseInt(String.valueOf((char)S.gc(s, i)));
+	planim[i] = S.parseInt(String.valueOf(S.gc(s, i)));
     }
 
     sprite.loadspraite(Image.createImage("/tree.png"), -30, -55);
@@ -274,7 +274,6 @@ public class M extends GameCanvas implements Runnable
   }
 
   public static void drawlogo() throws Exception {
-    new String();
     G.setColor(239, 214, 183);
     G.fillRect(0, 0, sw, sh);
     G.setColor(0, 0, 0);
@@ -295,7 +294,7 @@ public class M extends GameCanvas implements Runnable
     {
       pressed = KC;
       KC = 0;
-    } while(!(pressed != 0));
+    } while(pressed == 0);
   }
 
 
@@ -342,7 +341,7 @@ public static void drawback() throws Exception {
         {
             key = KC;
             KC = 0;
-        } while(!(key != 0));
+        } while(key == 0);
     }
 
 
@@ -371,7 +370,7 @@ public static void help() throws Exception {
         {
             key = KC;
             KC = 0;
-        } while(!(key != 0));
+        } while(key == 0);
     }
 
 
@@ -404,8 +403,6 @@ public static void menu() throws Exception {
         }
         Image im0 = Image.createImage(1, 1);
         Image im1 = Image.createImage(1, 1);
-        Image im2 = Image.createImage(1, 1);
-        Image im3 = Image.createImage(1, 1);
         im = Image.createImage("/fon.png");
         bimg[0] = Lib_canvas.resize_image(Lib_canvas.rotate_image_from_image(im, 0, 0, 128, 22, 0), sw, 22);
         bimg[1] = Lib_canvas.resize_image(Lib_canvas.rotate_image_from_image(im, 0, 22, 128, 84, 0), sw, sh - 44);
@@ -488,7 +485,6 @@ public static void menu() throws Exception {
             T.repaint();
             T.serviceRepaints();
             Thread.sleep(50);
-            if(false) {return;}
         }
     }
 
@@ -540,7 +536,7 @@ public static void createmon(int type, int x, int y) throws Exception {
         int nearest = 50;
         for(int d = 0; d <= maxmon; ++d)
         {
-            if((mst[d][0] == 0 ? false : true) & (mst[d][6] == 1 ? true : false) && mst[d][5] < nearest)
+            if(mst[d][0] != 0 & mst[d][6] == 1 && mst[d][5] < nearest)
             {
                 nearest = mst[d][5];
                 r = d;
@@ -601,7 +597,7 @@ public static void drawfps() throws Exception {
 
     public static void shoot(int hit, int target) throws Exception {
         // A hit lands only on an occupied slot whose stored distance is under 540.
-        if((mst[target][0] == 0 ? false : true) && mst[target][5] < 540)
+        if(mst[target][0] != 0 && mst[target][5] < 540)
         {
             mst[target][3] -= hit;
         }
@@ -949,7 +945,6 @@ public static void camera() throws Exception {
             Thread.sleep(5);
             // Clears after the repaint, so the next frame starts on a blank buffer.
             cls();
-            if(false) {return;}
         }
     }
 
