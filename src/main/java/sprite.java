@@ -49,7 +49,6 @@ public class sprite
 
   public static void deleting() throws Exception
   { int stemp1 = 0;
-    int stemp2 = 0;
     // Scanning from the end means any record swapped in from the tail was already checked and
     // kept, so none is skipped. List order changes.
     int iterator1 = sprite.num_objects;
@@ -80,9 +79,7 @@ public class sprite
    * out.
    */
   public static void choiceobjects(int x1, int y1, int x2, int y2) throws Exception
-  { int stemp1 = 0;
-    int stemp2 = 0;
-    int iterator1 = sprite.num_objects;
+  { int iterator1 = sprite.num_objects;
     sprite.num_ukas = 0;
     int iterator2 = 1;
     do
@@ -103,11 +100,6 @@ public class sprite
   public static void sort() throws Exception
   { int stemp1 = 0;
     int stemp2 = 0;
-    int stemp3 = 0;
-    int stemp4 = 0;
-    int stemp5 = 0;
-    int stemp6 = 0;
-    int stemp7 = 0;
     // The box reaches 50 past the left, right and bottom edges of the screen, but only 20 past the
     // top.
     sprite.choiceobjects((sprite.x_screen - 50), (sprite.y_screen - 20), (sprite.x2_screen + 50), (sprite.y2_screen + 50));
@@ -158,9 +150,7 @@ public class sprite
   }
 
   public static void drawobj() throws Exception
-  { int stemp1 = 0;
-    int stemp2 = 0;
-    int iterator1 = sprite.num_ukas;
+  { int iterator1 = sprite.num_ukas;
     int iterator2 = 1;
     do
     { if (iterator1 >= iterator2)
