@@ -35,7 +35,7 @@ public class M extends GameCanvas implements Runnable
   public static int zx;
   public static int zy;
 
-  public static int __;
+  public static int lastframe;
 
   //---------------------temperory
   public static int x;
@@ -549,12 +549,12 @@ public static void createmon(int type, int x, int y) throws Exception {
 public static void drawfps() throws Exception {
         // The gap since the stamp stored at the end of the previous call drives the rate readout.
         // Re-stamping at the end makes the next call measure one frame.
-        __ = F.fI((int) System.currentTimeMillis()) - __;
+        lastframe = F.fI((int) System.currentTimeMillis()) - lastframe;
         G.setColor(255, 255, 255);
         G.drawString("SpeedEngine: " + 
-		F.tI(F.D(F.fI(1000), __)), 0, 0, Graphics.TOP | Graphics.LEFT);
+		F.tI(F.D(F.fI(1000), lastframe)), 0, 0, Graphics.TOP | Graphics.LEFT);
         G.drawString("X:" + px + " Y:" + py, 0, G.getFont().getHeight(), Graphics.TOP | Graphics.LEFT);
-        __ = F.fI((int) System.currentTimeMillis());
+        lastframe = F.fI((int) System.currentTimeMillis());
     }
 
 
@@ -962,7 +962,7 @@ public static void camera() throws Exception {
         }
         zx = 0;
         zy = 0;
-        __ = 0;
+        lastframe = 0;
         x = 0;
         y = 0;
         v = 0;

@@ -111,10 +111,10 @@ public class Host
   static int[] frame() throws Exception
   { long end = System.currentTimeMillis() + 10000;
     while (System.currentTimeMillis() < end)
-    { int stamp = M.__;
+    { int stamp = M.lastframe;
       if (asleep())
       { int[] p = pixels();
-        if (asleep() && stamp == M.__)
+        if (asleep() && stamp == M.lastframe)
         { return p;
         }
       }
